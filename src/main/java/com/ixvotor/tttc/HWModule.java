@@ -2,6 +2,8 @@ package com.ixvotor.tttc;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -57,8 +59,8 @@ class HWModule extends ReactContextBaseJavaModule implements ActivityEventListen
         //silent sign in
         Log.i("HW SIGN", "HW SIGN start");
       final  Activity activity = this.getCurrentActivity();
-        // Only the latest callback is kept, and both the silent and the interactive success paths
-        // invoke it. A second call before the first answers replaces it.
+        // Only the latest callback is kept, and the silent and interactive paths invoke it once.
+        // A second call before the first answers replaces it.
         respCallback=  callback;
         // Email, ID token and authorization code are requested here so dealWithResultOfSignIn can
         // fill those fields.
@@ -115,7 +117,8 @@ class HWModule extends ReactContextBaseJavaModule implements ActivityEventListen
         accountData.putString("unionid",  authAccount.getUnionId());
         accountData.putString("authCode",  authAccount.getAuthorizationCode());
         accountData.putString("IdToken",  authAccount.getIdToken());
-        respCallback.invoke(accountData);
+        if (respCallback != null) respCallback.invoke(accountData);
+        respCallback = null;
     }
 
     @ReactMethod
@@ -172,7 +175,7 @@ class HWModule extends ReactContextBaseJavaModule implements ActivityEventListen
         if (requestCode == REQUEST_CODE_SIGN_IN) {
             Log.i(TAG, "onActivitResult of sigInInIntent, request code: " + REQUEST_CODE_SIGN_IN);
             Task<AuthAccount> authAccountTask = AccountAuthManager.parseAuthResultFromIntent(data);
-            // On failure only a log line is written and respCallback is not invoked.
+            // On failure respCallback is answered without an account.
             if (authAccountTask.isSuccessful()) {
                 // Sign in succeeded.
                 AuthAccount authAccount = authAccountTask.getResult();
@@ -180,7 +183,10 @@ class HWModule extends ReactContextBaseJavaModule implements ActivityEventListen
                 Log.i(TAG, "onActivitResult of sigInInIntent, request code: " + REQUEST_CODE_SIGN_IN);
             } else {
                 // Sign in failed.
-                Log.e(TAG, "sign in failed : " + ((ApiException) authAccountTask.getException()).getStatusCode());
+                Exception e = authAccountTask.getException();
+                Log.e(TAG, "sign in failed : " + (e instanceof ApiException ? ((ApiException) e).getStatusCode() : e));
+                if (respCallback != null) respCallback.invoke();
+                respCallback = null;
             }
         }
     }
@@ -206,6 +212,7 @@ class HWModule extends ReactContextBaseJavaModule implements ActivityEventListen
 
         final int finalIndex = index;
         activity.runOnUiThread(new Runnable() {
+                                   int i=0;
                                    @Override
                                    public void run() {
                                        Log.i("activity", "do injet webview");
@@ -215,26 +222,15 @@ class HWModule extends ReactContextBaseJavaModule implements ActivityEventListen
                                        // user info off, logging on.
                                        PPSJsBridge.init(new JsbConfig.Builder().enableUserInfo(false).enableLog(true).build());
                                        // Poll for the web view, giving up after 1000 attempts
-                                       int i=0;
-                                       // Polls up to 1000 times with 1 ms sleeps, about one second
-                                       // at least, waiting for the view to be attached. The sleeps
-                                       // run on the UI thread.
-                                       while (true){
-                                           try {
-                                               Thread.sleep(1);
-                                           } catch (InterruptedException e) {
-                                               e.printStackTrace();
-                                           }
+                                       // Until the view is attached, this runnable is posted again
+                                       // 1 ms later, so the UI thread is not blocked meanwhile.
                                            View view =    activity.getWindow().findViewById(finalIndex);
                                            i++;
                                            Log.i("activity", "find webview" + i + (view!=null));
-                                           if(view!=null)
-                                               break;
-                                           if(i>=1000) {
-                                               Log.i("activity", "find webview" + i + (view != null));
-                                               break;
+                                           if(view==null && i<1000) {
+                                               new Handler(Looper.getMainLooper()).postDelayed(this, 1);
+                                               return;
                                            }
-                                       }
 
                                        // Looked up again after polling; if it is still absent the
                                        // method returns without attaching a bridge. The view found

@@ -66,14 +66,16 @@ class ToolsModule extends ReactContextBaseJavaModule implements ActivityEventLis
                         intent.putExtra(key, value3);
                         break;
                     // A value of any other type, such as null, a map or an array, ends the method
-                    // and the activity is not started.
+                    // and the activity is not started; the callback gets false.
                     default:
+                        callback.invoke(false);
                         return;
                 }
             }
         }
         // The result returns under TOOL_REQUEST to the listener method above, whose body is empty.
         activity.startActivityForResult(intent, TOOL_REQUEST);
+        callback.invoke(true);
 
     }
 

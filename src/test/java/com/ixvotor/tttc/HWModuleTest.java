@@ -1,5 +1,6 @@
 package com.ixvotor.tttc;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,9 +24,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class HWModuleTest {
@@ -96,11 +99,13 @@ public class HWModuleTest {
     }
 
     @Test
-    public void aFailedSignInOrAnotherRequestsResultAnswersNothing() {
+    public void aFailedSignInAnswersWithoutAnAccountAndAnotherRequestsResultNothing() {
         hw.silentSignInByHwId(answers::add);
-        bridge.context.onActivityResult(bridge.activity, 1000, Activity.RESULT_CANCELED, null);
         bridge.context.onActivityResult(bridge.activity, 61119, Activity.RESULT_OK, signInScreenResult());
         assertTrue(answers.isEmpty());
+        bridge.context.onActivityResult(bridge.activity, 1000, Activity.RESULT_CANCELED, null);
+        assertEquals(1, answers.size());
+        assertArrayEquals(new Object[0], answers.get(0));
     }
 
     private void assertEndsTheSignIn(Runnable end) {
@@ -135,12 +140,23 @@ public class HWModuleTest {
         webView.setId(42);
         ((ViewGroup) bridge.activity.getWindow().getDecorView()).addView(webView);
         hw.initWebView(43);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertNull(shadowOf(webView).getJavascriptInterface(PPSJsBridge.NAME));
         hw.initWebView(42);
         WebSettings settings = webView.getSettings();
         assertTrue(settings.getJavaScriptEnabled());
         assertTrue(settings.getDomStorageEnabled());
         assertFalse(settings.getMediaPlaybackRequiresUserGesture());
+        assertNotNull(shadowOf(webView).getJavascriptInterface(PPSJsBridge.NAME));
+    }
+
+    @Test
+    public void initWebViewWaitsForTheWebViewToBeAttached() throws Exception {
+        WebView webView = new WebView(bridge.activity);
+        webView.setId(42);
+        hw.initWebView(42);
+        ((ViewGroup) bridge.activity.getWindow().getDecorView()).addView(webView);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertNotNull(shadowOf(webView).getJavascriptInterface(PPSJsBridge.NAME));
     }
 }
