@@ -221,16 +221,16 @@ class HWModule extends ReactContextBaseJavaModule implements ActivityEventListen
                                        // Bridge settings are set before any PPSJsBridge is built:
                                        // user info off, logging on.
                                        PPSJsBridge.init(new JsbConfig.Builder().enableUserInfo(false).enableLog(true).build());
-                                       // Poll for the web view, giving up after 1000 attempts
-                                       // Until the view is attached, this runnable is posted again
-                                       // 1 ms later, so the UI thread is not blocked meanwhile.
-                                           View view =    activity.getWindow().findViewById(finalIndex);
-                                           i++;
-                                           Log.i("activity", "find webview" + i + (view!=null));
-                                           if(view==null && i<1000) {
-                                               new Handler(Looper.getMainLooper()).postDelayed(this, 1);
-                                               return;
-                                           }
+                                       // Poll for the web view, giving up after 1000 attempts:
+                                       // until it is attached, this runnable is posted again 1 ms
+                                       // later, so the UI thread is not blocked meanwhile.
+                                       View view =    activity.getWindow().findViewById(finalIndex);
+                                       i++;
+                                       Log.i("activity", "find webview" + i + (view!=null));
+                                       if(view==null && i<1000) {
+                                           new Handler(Looper.getMainLooper()).postDelayed(this, 1);
+                                           return;
+                                       }
 
                                        // Looked up again after polling; if it is still absent the
                                        // method returns without attaching a bridge. The view found
