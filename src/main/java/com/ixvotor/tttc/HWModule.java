@@ -87,7 +87,6 @@ class HWModule extends ReactContextBaseJavaModule implements ActivityEventListen
                                                       // sign-in screen; other exception types leave the
                                                       // callback unanswered.
                                                       if (e instanceof ApiException) {
-                                                          ApiException apiException = (ApiException) e;
                                                           Intent signinIntent =   mAuthService.getSignInIntent();
                                                           // The outcome arrives in onActivityResult under
                                                           // REQUEST_CODE_SIGN_IN.
@@ -200,17 +199,16 @@ class HWModule extends ReactContextBaseJavaModule implements ActivityEventListen
 
     }
     /**
-     * index is a view id searched for in the current activity's window, not a position.
+     * viewId is the id of the WebView, searched for in the current activity's window.
      */
     @ReactMethod
-   public void initWebView(final int index) throws InterruptedException {
+   public void initWebView(final int viewId) {
 
-        Log.i(TAG, "init webview adBridge"+index);
+        Log.i(TAG, "init webview adBridge"+viewId);
         // The cast requires the current activity to be MainActivity.
         final MainActivity activity = (MainActivity) this.getCurrentActivity();
-        Log.i("activity", "final webview Index"+index);
+        Log.i("activity", "final webview Index"+viewId);
 
-        final int finalIndex = index;
         activity.runOnUiThread(new Runnable() {
                                    int i=0;
                                    @Override
@@ -224,7 +222,7 @@ class HWModule extends ReactContextBaseJavaModule implements ActivityEventListen
                                        // Poll for the web view, giving up after 1000 attempts:
                                        // until it is attached, this runnable is posted again 1 ms
                                        // later, so the UI thread is not blocked meanwhile.
-                                       View view =    activity.getWindow().findViewById(finalIndex);
+                                       View view =    activity.getWindow().findViewById(viewId);
                                        i++;
                                        Log.i("activity", "find webview" + i + (view!=null));
                                        if(view==null && i<1000) {
@@ -235,11 +233,11 @@ class HWModule extends ReactContextBaseJavaModule implements ActivityEventListen
                                        // Looked up again after polling; if it is still absent the
                                        // method returns without attaching a bridge. The view found
                                        // must be a WebView.
-                                       WebView jzweb  = activity.getWindow().findViewById(finalIndex);
-if(jzweb==null) { Log.i("activity", "class webview null");
+                                       WebView webView = activity.getWindow().findViewById(viewId);
+if(webView==null) { Log.i("activity", "class webview null");
                             return;
 }
-                                       WebSettings ws = jzweb.getSettings();
+                                       WebSettings ws = webView.getSettings();
                                        // JavaScript, DOM storage and autoplay without a user
                                        // gesture are enabled for the bridged page.
                                        ws.setJavaScriptEnabled(true);
@@ -250,7 +248,7 @@ if(jzweb==null) { Log.i("activity", "class webview null");
 
 
                                        // Kept in a field; each call replaces the previous bridge.
-                                       mJsBridge = new PPSJsBridge(jzweb);
+                                       mJsBridge = new PPSJsBridge(webView);
 
                                        Log.i("activity", "done injet webview");
                                    }
