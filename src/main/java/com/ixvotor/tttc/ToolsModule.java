@@ -54,16 +54,13 @@ class ToolsModule extends ReactContextBaseJavaModule implements ActivityEventLis
                 switch (type) {
                     // JS numbers arrive as doubles, so integer values are stored as Double extras.
                     case Number:
-                        Double value = params.getDouble(paramsIndex);
-                        intent.putExtra(key, value);
+                        intent.putExtra(key, params.getDouble(paramsIndex));
                         break;
                     case String:
-                        String value2 = params.getString(paramsIndex);
-                        intent.putExtra(key, value2);
+                        intent.putExtra(key, params.getString(paramsIndex));
                         break;
                     case Boolean:
-                        boolean value3 = params.getBoolean(paramsIndex);
-                        intent.putExtra(key, value3);
+                        intent.putExtra(key, params.getBoolean(paramsIndex));
                         break;
                     // A value of any other type, such as null, a map or an array, ends the method
                     // and the activity is not started; the callback gets false.
