@@ -64,7 +64,7 @@ public class CustomWebViewManager extends RNCWebViewManager {
                 PPSJsBridge.init(config);
 
                 // The bridge is built against this view and no reference to it is kept.
-                PPSJsBridge hwjsBridge  = new PPSJsBridge(this);
+                new PPSJsBridge(this);
 
             } else {
                 // Disabling removes only the messaging interface; nothing here detaches the ads
