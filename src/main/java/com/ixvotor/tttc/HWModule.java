@@ -58,7 +58,7 @@ class HWModule extends ReactContextBaseJavaModule implements ActivityEventListen
     public void silentSignInByHwId(Callback callback) {
         //silent sign in
         Log.i("HW SIGN", "HW SIGN start");
-      final  Activity activity = this.getCurrentActivity();
+        final  Activity activity = this.getCurrentActivity();
         // Only the latest callback is kept, and the silent and interactive paths invoke it once.
         // A second call before the first answers replaces it.
         respCallback=  callback;
@@ -83,16 +83,16 @@ class HWModule extends ReactContextBaseJavaModule implements ActivityEventListen
             @Override
             public void onFailure(Exception e) {
 
-                                                      // Any ApiException falls back to the interactive
-                                                      // sign-in screen; other exception types leave the
-                                                      // callback unanswered.
-                                                      if (e instanceof ApiException) {
-                                                          Intent signinIntent =   mAuthService.getSignInIntent();
-                                                          // The outcome arrives in onActivityResult under
-                                                          // REQUEST_CODE_SIGN_IN.
-                                                          activity.startActivityForResult(signinIntent, REQUEST_CODE_SIGN_IN);
-                                                      }
-                                                  }
+                // Any ApiException falls back to the interactive
+                // sign-in screen; other exception types leave the
+                // callback unanswered.
+                if (e instanceof ApiException) {
+                    Intent signinIntent =   mAuthService.getSignInIntent();
+                    // The outcome arrives in onActivityResult under
+                    // REQUEST_CODE_SIGN_IN.
+                    activity.startActivityForResult(signinIntent, REQUEST_CODE_SIGN_IN);
+                }
+            }
 
         });
     }
@@ -128,10 +128,10 @@ class HWModule extends ReactContextBaseJavaModule implements ActivityEventListen
         }
         // The result is only logged; JS gets no answer either way.
         Task<Void> signOutTask =mAuthService.signOut();
-      signOutTask.addOnSuccessListener(new OnSuccessListener<Void>() {
+        signOutTask.addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
-                        Log.i(TAG, "signOut Success");
+                Log.i(TAG, "signOut Success");
             }
         })
             .addOnFailureListener(new OnFailureListener() {
@@ -149,21 +149,21 @@ class HWModule extends ReactContextBaseJavaModule implements ActivityEventListen
             return;
         }
         // cancel authorization
-       Task<Void> task = mAuthService.cancelAuthorization();
-      task.addOnSuccessListener(new OnSuccessListener<Void>() {
+        Task<Void> task = mAuthService.cancelAuthorization();
+        task.addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void v) {
                 // Processing after a successful authorization revoking.
                 Log.i(TAG, "cancelAuthorization success");
             }
         });
-      task.addOnFailureListener(new OnFailureListener(){
-          @Override
-          public void onFailure(Exception e) {
+        task.addOnFailureListener(new OnFailureListener(){
+            @Override
+            public void onFailure(Exception e) {
                 // Processing when authorization revoking fails.
                 Log.i(TAG, "cancelAuthorization failure：" + e.getClass().getSimpleName());
-          }
-      });
+            }
+        });
     }
 
     @Override
@@ -202,7 +202,7 @@ class HWModule extends ReactContextBaseJavaModule implements ActivityEventListen
      * viewId is the id of the WebView, searched for in the current activity's window.
      */
     @ReactMethod
-   public void initWebView(final int viewId) {
+    public void initWebView(final int viewId) {
 
         Log.i(TAG, "init webview adBridge"+viewId);
         // The cast requires the current activity to be MainActivity.
@@ -210,49 +210,49 @@ class HWModule extends ReactContextBaseJavaModule implements ActivityEventListen
         Log.i("activity", "final webview Index"+viewId);
 
         activity.runOnUiThread(new Runnable() {
-                                   int i=0;
-                                   @Override
-                                   public void run() {
-                                       Log.i("activity", "do injet webview");
+            int i=0;
+            @Override
+            public void run() {
+                Log.i("activity", "do injet webview");
 
 
-                                       // Bridge settings are set before any PPSJsBridge is built:
-                                       // user info off, logging on.
-                                       PPSJsBridge.init(new JsbConfig.Builder().enableUserInfo(false).enableLog(true).build());
-                                       // Poll for the web view, giving up after 1000 attempts:
-                                       // until it is attached, this runnable is posted again 1 ms
-                                       // later, so the UI thread is not blocked meanwhile.
-                                       View view =    activity.getWindow().findViewById(viewId);
-                                       i++;
-                                       Log.i("activity", "find webview" + i + (view!=null));
-                                       if(view==null && i<1000) {
-                                           new Handler(Looper.getMainLooper()).postDelayed(this, 1);
-                                           return;
-                                       }
+                // Bridge settings are set before any PPSJsBridge is built:
+                // user info off, logging on.
+                PPSJsBridge.init(new JsbConfig.Builder().enableUserInfo(false).enableLog(true).build());
+                // Poll for the web view, giving up after 1000 attempts:
+                // until it is attached, this runnable is posted again 1 ms
+                // later, so the UI thread is not blocked meanwhile.
+                View view =    activity.getWindow().findViewById(viewId);
+                i++;
+                Log.i("activity", "find webview" + i + (view!=null));
+                if(view==null && i<1000) {
+                    new Handler(Looper.getMainLooper()).postDelayed(this, 1);
+                    return;
+                }
 
-                                       // Looked up again after polling; if it is still absent the
-                                       // method returns without attaching a bridge. The view found
-                                       // must be a WebView.
-                                       WebView webView = activity.getWindow().findViewById(viewId);
-if(webView==null) { Log.i("activity", "class webview null");
-                            return;
-}
-                                       WebSettings ws = webView.getSettings();
-                                       // JavaScript, DOM storage and autoplay without a user
-                                       // gesture are enabled for the bridged page.
-                                       ws.setJavaScriptEnabled(true);
-                                       ws.setMediaPlaybackRequiresUserGesture(false);
-                        ws.setDomStorageEnabled(true);
+                // Looked up again after polling; if it is still absent the
+                // method returns without attaching a bridge. The view found
+                // must be a WebView.
+                WebView webView = activity.getWindow().findViewById(viewId);
+                if(webView==null) { Log.i("activity", "class webview null");
+                    return;
+                }
+                WebSettings ws = webView.getSettings();
+                // JavaScript, DOM storage and autoplay without a user
+                // gesture are enabled for the bridged page.
+                ws.setJavaScriptEnabled(true);
+                ws.setMediaPlaybackRequiresUserGesture(false);
+                ws.setDomStorageEnabled(true);
 
-                                       Log.i("activity", "class injet webview");
+                Log.i("activity", "class injet webview");
 
 
-                                       // Kept in a field; each call replaces the previous bridge.
-                                       mJsBridge = new PPSJsBridge(webView);
+                // Kept in a field; each call replaces the previous bridge.
+                mJsBridge = new PPSJsBridge(webView);
 
-                                       Log.i("activity", "done injet webview");
-                                   }
-                               });
+                Log.i("activity", "done injet webview");
+            }
+        });
 
     }
 
